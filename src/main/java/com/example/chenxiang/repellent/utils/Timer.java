@@ -1,0 +1,7 @@
+package com.example.chenxiang.repellent.utils;
+
+/**
+ * Has no members.
+ */
+public class Timer {
+}
