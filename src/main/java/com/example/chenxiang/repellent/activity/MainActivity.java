@@ -354,7 +354,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     repellentMode.setSwitch(false);
                     diffuseView.start();
                     mCircleProgress.setAlpha(1);
-                    shanxin_xuanzhuan.setAlpha(1);
+                    shanxin_xuanzhuan.setAlpha(255); // ImageView.setAlpha(int) takes 0..255
                     mCircleProgress.setProgressWithAnimation(100);
                     mCircleProgress.startPropertyAnim(shanxin_xuanzhuan);
                     // Each start begins a fresh countdown of the current millis.
