@@ -1,0 +1,40 @@
+package com.example.chenxiang.repellent.play;
+
+import android.os.Looper;
+
+import com.example.chenxiang.repellent.Players;
+import com.example.chenxiang.repellent.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowMediaPlayer.State.END;
+import static org.robolectric.shadows.ShadowMediaPlayer.State.STARTED;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlaySoundTest {
+
+    @Test
+    public void playLoopsTheSoundWithAChainedPlayerAndStopEndsIt() {
+        List<ShadowMediaPlayer> players = Players.record();
+        PlaySound.play(R.raw.shiwai, RuntimeEnvironment.getApplication());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(STARTED, players.get(0).getState());
+        assertEquals(R.raw.shiwai, players.get(0).getSourceResId());
+        assertEquals(R.raw.shiwai, players.get(1).getSourceResId());
+        assertNotNull(players.get(0).getOnCompletionListener());
+
+        PlaySound.stop();
+        assertFalse(PlaySound.ISPLAYSOUND);
+        assertEquals(END, players.get(0).getState());
+    }
+}
