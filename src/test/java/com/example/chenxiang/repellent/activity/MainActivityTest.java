@@ -220,16 +220,20 @@ public class MainActivityTest {
 
     @Test
     public void onStopStoresModeAndTimerForTheNextStart() throws Exception {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        controller.get().findViewById(R.id.iv_5).performClick();
-        controller.get().findViewById(R.id.san_fen).performClick();
-        controller.pause().stop().destroy();
+        int[] presets = {R.id.wu_fen, R.id.san_fen, R.id.yixiao, R.id.buxian};
+        for (int preset : presets) {
+            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+            controller.get().findViewById(R.id.iv_5).performClick();
+            controller.get().findViewById(preset).performClick();
+            controller.pause().stop().destroy();
 
-        MainActivity activity = launch();
-        assertEquals(R.drawable.bg_baby, drawn(activity.findViewById(R.id.zongbeijin).getBackground()));
-        assertEquals(View.VISIBLE, visibility(activity, R.id.yinzhun_laing));
-        assertEquals(0xFF000000, textColor(activity, R.id.san_fen));
-        assertEquals(0xFFFFFFFF, textColor(activity, R.id.buxian));
+            MainActivity activity = launch();
+            assertEquals(R.drawable.bg_baby, drawn(activity.findViewById(R.id.zongbeijin).getBackground()));
+            assertEquals(View.VISIBLE, visibility(activity, R.id.yinzhun_laing));
+            for (int other : presets) {
+                assertEquals(other == preset ? 0xFF000000 : 0xFFFFFFFF, textColor(activity, other));
+            }
+        }
     }
 
     @Test
