@@ -10,6 +10,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.example.chenxiang.repellent.Players;
 import com.example.chenxiang.repellent.R;
 import com.lafonapps.common.preferences.Preferences;
 
@@ -46,7 +47,7 @@ public class MainActivityTest {
         repellentMode.setSwitch(true);
         MainActivity.isActive = false;
         Preferences.setContext(RuntimeEnvironment.getApplication());
-        players = com.example.chenxiang.repellent.Players.record();
+        players = Players.record();
     }
 
     /** Starts MainActivity as Android does and waits for the fan menu to open (menu style 1). */
