@@ -84,14 +84,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_main);
         initImageView();
-        new Thread(new Runnable() {
+        new Runnable() {
             @Override
             public void run() {
                 // With six ids in res this is 150 / 5 = 30, so items 1..5 sit at 30, 60, 90, 120
                 // and 150 degrees. Integer division drops any remainder if res changes size.
                 avgAngle = 150 / (res.length - 1);
             }
-        }).start();
+        }.run();
         initView();
     }
 
@@ -189,7 +189,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     };
     private List<View> imageViewList = new ArrayList<>();
     private int avgAngle;
-    private boolean isOpen = false;
+    private volatile boolean isOpen = false;
     private boolean isJieMian = false;
     private ImageView huwaizhun;
 
@@ -275,7 +275,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         dibu = (LinearLayout) findViewById(R.id.dibu);
         dinshi = (LinearLayout) findViewById(R.id.dinshi);
 
-        new Thread(new Runnable() {
+        new Runnable() {
             @Override
             public void run() {
 
@@ -287,7 +287,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     imageViewList.add(imageView);
                 }
             }
-        }).start();
+        }.run();
 
     }
 
@@ -496,8 +496,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     final float translationY = (float) -Math.sin(angle * Math.PI / 180) * r;
                     final Interpolator overshootInterpolator = new LinearInterpolator();
 
-                    // imageViewList is filled on another thread. This check skips animating when
-                    // it is still empty.
+                    // imageViewList is filled in initImageView before this thread starts, so this
+                    // check does not skip the items.
                     if (imageViewList != null && imageViewList.size() > 0) {
                         final ObjectAnimator animatorX = ObjectAnimator.ofFloat(imageViewList.get(i), "translationX", 0f, translationX);
                         animatorX.setInterpolator(overshootInterpolator);

@@ -27,6 +27,7 @@ public class AtNightMode extends Mode {
 
             }
         });
+        mPlayer.start();
         createNextMediaPlayer(context);
     }
 
@@ -61,7 +62,7 @@ public class AtNightMode extends Mode {
             } catch (IllegalStateException e) {
                 // A player in the wrong state for stop() is swapped for a fresh one, so that
                 // release() below still runs without another exception.
-                mPlayer = null;
+                mPlayer.release();
                 mPlayer = new MediaPlayer();
             }
             mPlayer.release();
@@ -72,7 +73,7 @@ public class AtNightMode extends Mode {
             try {
                 mNextPlayer.stop();
             } catch (IllegalStateException e) {
-                mNextPlayer = null;
+                mNextPlayer.release();
                 mNextPlayer = new MediaPlayer();
             }
             mNextPlayer.release();

@@ -22,8 +22,8 @@ public class PlaySound {
     public static void play(int rate, Context context) {
         mPlayResId = rate;
         ISPLAYSOUND = true;
-        // MediaPlayer.create returns an already prepared player, so playback starts through this
-        // listener only if it still fires after creation.
+        // MediaPlayer.create returns an already prepared player, so it is started right after this
+        // call; its prepared event may already have passed when this listener is set.
         mPlayer = MediaPlayer.create(context, rate);
         mPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 
@@ -32,6 +32,7 @@ public class PlaySound {
                 mPlayer.start();
             }
         });
+        mPlayer.start();
         // Queues a second player on the same resource so the sound repeats without a gap.
         createNextMediaPlayer(context);
     }
@@ -69,14 +70,20 @@ public class PlaySound {
      */
     public static void stop() {
         ISPLAYSOUND = false;
-        // Only a player that is currently playing gets stopped and released here.
-        if (mPlayer != null && mPlayer.isPlaying()) {
-            mPlayer.stop();
+        // A player that is playing is stopped; both players are released and cleared.
+        if (mPlayer != null) {
+            if (mPlayer.isPlaying()) {
+                mPlayer.stop();
+            }
             mPlayer.release();
+            mPlayer = null;
         }
-        if (mNextPlayer != null && mNextPlayer.isPlaying()) {
-            mNextPlayer.stop();
+        if (mNextPlayer != null) {
+            if (mNextPlayer.isPlaying()) {
+                mNextPlayer.stop();
+            }
             mNextPlayer.release();
+            mNextPlayer = null;
         }
     }
 }

@@ -29,6 +29,8 @@ public class RepellentModeTest {
         for (int i = 0; i < sounds.length; i++) {
             players.clear();
             repellentMode.play(i, RuntimeEnvironment.getApplication(), null);
+            // Started at once, not by a prepared event that may come before its listener.
+            assertEquals(STARTED, players.get(0).getState());
             assertEquals(sounds[i], players.get(0).getSourceResId());
             assertEquals(sounds[i], players.get(1).getSourceResId());
             repellentMode.stop(i, null);

@@ -1,7 +1,5 @@
 package com.example.chenxiang.repellent.play;
 
-import android.os.Looper;
-
 import com.example.chenxiang.repellent.Players;
 import com.example.chenxiang.repellent.R;
 
@@ -16,7 +14,6 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowMediaPlayer.State.END;
 import static org.robolectric.shadows.ShadowMediaPlayer.State.STARTED;
 
@@ -27,7 +24,6 @@ public class PlaySoundTest {
     public void playLoopsTheSoundWithAChainedPlayerAndStopEndsIt() {
         List<ShadowMediaPlayer> players = Players.record();
         PlaySound.play(R.raw.shiwai, RuntimeEnvironment.getApplication());
-        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(STARTED, players.get(0).getState());
         assertEquals(R.raw.shiwai, players.get(0).getSourceResId());
         assertEquals(R.raw.shiwai, players.get(1).getSourceResId());
@@ -36,5 +32,7 @@ public class PlaySoundTest {
         PlaySound.stop();
         assertFalse(PlaySound.ISPLAYSOUND);
         assertEquals(END, players.get(0).getState());
+        // The queued player never plays, and is released all the same.
+        assertEquals(END, players.get(1).getState());
     }
 }
