@@ -84,14 +84,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_main);
         initImageView();
-        new Runnable() {
-            @Override
-            public void run() {
-                // With six ids in res this is 150 / 5 = 30, so items 1..5 sit at 30, 60, 90, 120
-                // and 150 degrees. Integer division drops any remainder if res changes size.
-                avgAngle = 150 / (res.length - 1);
-            }
-        }.run();
+        // With six ids in res this is 150 / 5 = 30, so items 1..5 sit at 30, 60, 90, 120
+        // and 150 degrees. Integer division drops any remainder if res changes size.
+        avgAngle = 150 / (res.length - 1);
         initView();
     }
 
@@ -275,19 +270,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         dibu = (LinearLayout) findViewById(R.id.dibu);
         dinshi = (LinearLayout) findViewById(R.id.dinshi);
 
-        new Runnable() {
-            @Override
-            public void run() {
-
-                // Fills imageViewList in res order, so index i here is the same item that
-                // startAnim and closeAnim move at index i.
-                for (int i = 0; i < res.length; ++i) {
-                    View imageView = findViewById(res[i]);
-                    imageView.setOnClickListener(MainActivity.this);
-                    imageViewList.add(imageView);
-                }
-            }
-        }.run();
+        // Fills imageViewList in res order, so index i here is the same item that
+        // startAnim and closeAnim move at index i.
+        for (int i = 0; i < res.length; ++i) {
+            View imageView = findViewById(res[i]);
+            imageView.setOnClickListener(this);
+            imageViewList.add(imageView);
+        }
 
     }
 
