@@ -483,17 +483,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
                     final float translationX = (float) Math.cos(angle * Math.PI / 180) * r;
                     final float translationY = (float) -Math.sin(angle * Math.PI / 180) * r;
-                    final Interpolator overshootInterpolator = new LinearInterpolator();
+                    final Interpolator linearInterpolator = new LinearInterpolator();
 
                     // imageViewList is filled in initImageView before this thread starts, so this
                     // check does not skip the items.
                     if (imageViewList != null && imageViewList.size() > 0) {
                         final ObjectAnimator animatorX = ObjectAnimator.ofFloat(imageViewList.get(i), "translationX", 0f, translationX);
-                        animatorX.setInterpolator(overshootInterpolator);
+                        animatorX.setInterpolator(linearInterpolator);
                         final ObjectAnimator animatorY = ObjectAnimator.ofFloat(imageViewList.get(i), "translationY", 0f, translationY);
-                        animatorY.setInterpolator(overshootInterpolator);
+                        animatorY.setInterpolator(linearInterpolator);
                         final AnimatorSet animSet = new AnimatorSet();
-                        animSet.setInterpolator(overshootInterpolator);
+                        animSet.setInterpolator(linearInterpolator);
                         animSet.playTogether(animatorX, animatorY);
                         animSet.setDuration(intervalTime);
                         // Animators are built here, but start() is posted to the UI thread.
@@ -533,15 +533,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     final float translationX = (float) Math.cos(angle * Math.PI / 180) * r;
                     final float translationY = (float) -Math.sin(angle * Math.PI / 180) * r;
 
-                    final Interpolator overshootInterpolator = new LinearInterpolator();
+                    final Interpolator linearInterpolator = new LinearInterpolator();
                     final ObjectAnimator animatorX = ObjectAnimator.ofFloat(imageViewList.get(i), "translationX", translationX, 0f);
-                    animatorX.setInterpolator(overshootInterpolator);
+                    animatorX.setInterpolator(linearInterpolator);
 
                     final ObjectAnimator animatorY = ObjectAnimator.ofFloat(imageViewList.get(i), "translationY", translationY, 0f);
-                    animatorY.setInterpolator(overshootInterpolator);
+                    animatorY.setInterpolator(linearInterpolator);
 
                     final AnimatorSet animSet = new AnimatorSet();
-                    animSet.setInterpolator(overshootInterpolator);
+                    animSet.setInterpolator(linearInterpolator);
                     animSet.playTogether(animatorX, animatorY);
                     animSet.setDuration(intervalTime);
                     runOnUiThread(new Runnable() {
