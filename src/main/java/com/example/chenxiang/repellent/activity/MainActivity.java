@@ -191,48 +191,48 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private void initImageView() {
         // Fan radius is 3/7 of the screen width, e.g. 1080 px wide gives 462 px.
         r = ScreenUtil.getWidth(this) * 3 / 7;
-        dianji = (ImageView) findViewById(R.id.dianji);
+        dianji = findViewById(R.id.dianji);
         dianji.setOnClickListener(this);
-        iv_open = (ImageView) findViewById(R.id.iv_open);
-        shanxin_xuanzhuan = (ImageView) findViewById(R.id.shanxin_xuanzhuan);
+        iv_open = findViewById(R.id.iv_open);
+        shanxin_xuanzhuan = findViewById(R.id.shanxin_xuanzhuan);
         shanxin_xuanzhuan.setOnClickListener(this);
-        mCircleProgress = (CircleProgress) findViewById(R.id.circle_progress);
+        mCircleProgress = findViewById(R.id.circle_progress);
         mCircleProgress.setMax(100);
         // The progress ring and the rotating sector stay invisible until playback starts in the
         // dianji branch.
         mCircleProgress.setAlpha(0);
         shanxin_xuanzhuan.setAlpha(0);
-        diffuseView = (DiffuseView) findViewById(R.id.diffuseView);
+        diffuseView = findViewById(R.id.diffuseView);
         diffuseView.setOnClickListener(this);
         diffuseView.setVisibility(View.GONE);
 
-        wufen = (TextView) findViewById(R.id.wu_fen);
+        wufen = findViewById(R.id.wu_fen);
         wufen.setOnClickListener(this);
-        sanfen = (TextView) findViewById(R.id.san_fen);
+        sanfen = findViewById(R.id.san_fen);
         sanfen.setOnClickListener(this);
-        yixiaofen = (TextView) findViewById(R.id.yixiao);
+        yixiaofen = findViewById(R.id.yixiao);
         yixiaofen.setOnClickListener(this);
-        buxian = (TextView) findViewById(R.id.buxian);
+        buxian = findViewById(R.id.buxian);
         buxian.setBackgroundResource(R.drawable.ic_kuangkuang_02);
         buxian.setTextColor(getResources().getColor(R.color.hei));
         buxian.setOnClickListener(this);
 
-        lv1 = (ImageView) findViewById(R.id.iv_1);
+        lv1 = findViewById(R.id.iv_1);
         lv1.setOnClickListener(this);
-        lv2 = (ImageView) findViewById(R.id.iv_2);
+        lv2 = findViewById(R.id.iv_2);
         lv2.setOnClickListener(this);
-        lv3 = (ImageView) findViewById(R.id.iv_3);
+        lv3 = findViewById(R.id.iv_3);
         lv3.setOnClickListener(this);
-        lv4 = (ImageView) findViewById(R.id.iv_4);
+        lv4 = findViewById(R.id.iv_4);
         lv4.setOnClickListener(this);
-        lv5 = (ImageView) findViewById(R.id.iv_5);
+        lv5 = findViewById(R.id.iv_5);
         lv5.setOnClickListener(this);
 
-        lv1_liang = (ImageView) findViewById(R.id.iv1_laing);
-        lv2_liang = (ImageView) findViewById(R.id.iv2_laing);
-        lv3_liang = (ImageView) findViewById(R.id.iv3_laing);
-        lv4_liang = (ImageView) findViewById(R.id.iv4_laing);
-        lv5_liang = (ImageView) findViewById(R.id.iv5_laing);
+        lv1_liang = findViewById(R.id.iv1_laing);
+        lv2_liang = findViewById(R.id.iv2_laing);
+        lv3_liang = findViewById(R.id.iv3_laing);
+        lv4_liang = findViewById(R.id.iv4_laing);
+        lv5_liang = findViewById(R.id.iv5_laing);
         // Insertion order makes index equal modeSelection: 0 lv5, 1 lv3, 2 lv2, 3 lv1, 4 lv4. This
         // matches the iv_5..iv_4 cases in onClick.
         lvList.add(lv5_liang);
@@ -240,22 +240,22 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         lvList.add(lv2_liang);
         lvList.add(lv1_liang);
         lvList.add(lv4_liang);
-        biaozhun = (ImageView) findViewById(R.id.biaozhun);
+        biaozhun = findViewById(R.id.biaozhun);
         biaozhun.setOnClickListener(this);
-        shizhun = (ImageView) findViewById(R.id.shizhun);
+        shizhun = findViewById(R.id.shizhun);
         shizhun.setOnClickListener(this);
-        huwaizhun = (ImageView) findViewById(R.id.huwaizhun);
+        huwaizhun = findViewById(R.id.huwaizhun);
         huwaizhun.setOnClickListener(this);
-        yiezhun = (ImageView) findViewById(R.id.yiezhun);
+        yiezhun = findViewById(R.id.yiezhun);
         yiezhun.setOnClickListener(this);
-        yinzhun = (ImageView) findViewById(R.id.yinzhun);
+        yinzhun = findViewById(R.id.yinzhun);
         yinzhun.setOnClickListener(this);
 
-        biaozhun_liang = (ImageView) findViewById(R.id.biaozhun_laing);
-        shizhun_liang = (ImageView) findViewById(R.id.shizhun_laing);
-        huwaizhun_liang = (ImageView) findViewById(R.id.huwaizhun_laing);
-        yiezhun_liang = (ImageView) findViewById(R.id.yiezhun_laing);
-        yinzhun_liang = (ImageView) findViewById(R.id.yinzhun_laing);
+        biaozhun_liang = findViewById(R.id.biaozhun_laing);
+        shizhun_liang = findViewById(R.id.shizhun_laing);
+        huwaizhun_liang = findViewById(R.id.huwaizhun_laing);
+        yiezhun_liang = findViewById(R.id.yiezhun_laing);
+        yinzhun_liang = findViewById(R.id.yinzhun_laing);
         // Index equals modeSelection: 0 yinzhun, 1 shizhun, 2 huwaizhun, 3 yiezhun, 4 biaozhun.
         // This matches the cases in onClick.
         liangList.add(yinzhun_liang);
@@ -264,11 +264,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         liangList.add(yiezhun_liang);
         liangList.add(biaozhun_liang);
 
-        jimian_dian = (RelativeLayout) findViewById(R.id.jimian_dian);
+        jimian_dian = findViewById(R.id.jimian_dian);
         jimian_dian.setOnClickListener(this);
-        dinbu = (RelativeLayout) findViewById(R.id.dinbu);
-        dibu = (LinearLayout) findViewById(R.id.dibu);
-        dinshi = (LinearLayout) findViewById(R.id.dinshi);
+        dinbu = findViewById(R.id.dinbu);
+        dibu = findViewById(R.id.dibu);
+        dinshi = findViewById(R.id.dinshi);
 
         // Fills imageViewList in res order, so index i here is the same item that
         // startAnim and closeAnim move at index i.
@@ -528,7 +528,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 // (0, 0). The positions are rebuilt with the same angle formula as startAnim.
                 for (int i = res.length - 1; i > 0; --i) {
 
-                    int angle = avgAngle * (i);
+                    int angle = avgAngle * i;
 
                     final float translationX = (float) Math.cos(angle * Math.PI / 180) * r;
                     final float translationY = (float) -Math.sin(angle * Math.PI / 180) * r;
@@ -558,7 +558,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void initView() {
-        zongbeijin = (LinearLayout) findViewById(R.id.zongbeijin);
+        zongbeijin = findViewById(R.id.zongbeijin);
 
         // Restores the timer highlight and millis from the stored value. Only the three exact
         // preset values match; anything else selects the 20 h preset.
@@ -839,7 +839,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 protected ViewGroup getBannerViewContainer() {
     // Looked up once on first request, then reused.
     if (record_screen_banner == null) {
-        record_screen_banner = (LinearLayout) findViewById(R.id.maker_banner);
+        record_screen_banner = findViewById(R.id.maker_banner);
     }
     return record_screen_banner;
 }

@@ -24,7 +24,7 @@ public class SettingActivity extends BaseActivity {
         setResult(8);
 
         // Checked is the bottom bar (mode 2), unchecked the fan menu (mode 1).
-        CheckBox moshi = (CheckBox) findViewById(R.id.moshi);
+        CheckBox moshi = findViewById(R.id.moshi);
         moshi.setChecked(repellentMode.huoMode() == 2);
         moshi.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -34,7 +34,7 @@ public class SettingActivity extends BaseActivity {
         });
 
         // Checked keeps playing in the background (1), unchecked stops the sound there (2).
-        CheckBox houtai = (CheckBox) findViewById(R.id.houtai);
+        CheckBox houtai = findViewById(R.id.houtai);
         houtai.setChecked(repellentMode.huoTurnBackground() == 1);
         houtai.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

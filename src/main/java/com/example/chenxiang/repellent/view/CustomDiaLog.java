@@ -36,9 +36,9 @@ public class CustomDiaLog extends BaseDialog<CustomDiaLog> {
         // Views are looked up here, and setUiBeforShow uses them afterwards, so it relies on this
         // method having run first.
         View inflate = View.inflate(context, R.layout.custom_dialog_layout, null);
-        cancleBtn = (TextView) inflate.findViewById(R.id.cancel_btn);
-        okBtn = (TextView) inflate.findViewById(R.id.ok_btn);
-        tv_price = (TextView) inflate.findViewById(R.id.tv_price);
+        cancleBtn = inflate.findViewById(R.id.cancel_btn);
+        okBtn = inflate.findViewById(R.id.ok_btn);
+        tv_price = inflate.findViewById(R.id.tv_price);
         return inflate;
     }
 

@@ -107,7 +107,7 @@ public class MainActivityTest {
     @Test
     public void dianjiStartsAndStopsTheLoop() throws Exception {
         MainActivity activity = launch();
-        ImageView ivOpen = (ImageView) activity.findViewById(R.id.iv_open);
+        ImageView ivOpen = activity.findViewById(R.id.iv_open);
 
         tapToPlay(activity);
         assertEquals(R.raw.normal, players.get(0).getSourceResId());
