@@ -666,8 +666,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * effect.
      */
     public void zuOnClick(View v) {
-        int i = v.getId();
-        switch (i) {
+        switch (v.getId()) {
             case R.id.deng:
                 oncancel();
                 stop();

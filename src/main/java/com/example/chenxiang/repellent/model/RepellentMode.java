@@ -73,24 +73,21 @@ public class RepellentMode {
         Preferences.getSharedPreference().putValue("moshi",i);
     }
     public int huoMode(){
-        int p = (int) Preferences.getSharedPreference().getValue("moshi",1);
-        return p;
+        return (int) Preferences.getSharedPreference().getValue("moshi",1);
     }
 
     public void turnBackground(int px){
         Preferences.getSharedPreference().putValue("houtai",px);
     }
     public int huoTurnBackground(){
-        int p = (int) Preferences.getSharedPreference().getValue("houtai",2);
-        return p;
+        return (int) Preferences.getSharedPreference().getValue("houtai",2);
     }
     public void naZhongMode(int px){
         Preferences.getSharedPreference().putValue("nazmoshi",px);
     }
     public int naZhongHuoMode(){
         // The default of 4 is the standard mode's list position.
-        int p = (int) Preferences.getSharedPreference().getValue("nazmoshi",4);
-        return p;
+        return (int) Preferences.getSharedPreference().getValue("nazmoshi",4);
     }
     public void setDingShi(long ma){
         Preferences.getSharedPreference().putValue("millis",ma);
@@ -98,8 +95,7 @@ public class RepellentMode {
     // Timer length in milliseconds, 20 hours by default
     public long getDingShi(){
         // 72000000 ms / 3600000 = 20 hours.
-        long p = (long) Preferences.getSharedPreference().getValue("millis",72000000L);
-        return p;
+        return (long) Preferences.getSharedPreference().getValue("millis",72000000L);
     }
 
 }
