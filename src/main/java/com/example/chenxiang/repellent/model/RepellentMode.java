@@ -13,8 +13,8 @@ import java.util.List;
 public class RepellentMode {
     private boolean isSwitch = true;
     public static RepellentMode repellentMode = new RepellentMode();
-    private static int iop;
-    private static com.example.chenxiang.repellent.model.Repellent mrepellent;
+    private static int playingIndex;
+    private static Repellent mrepellent;
     List<Mode> modeList;
 
     /**
@@ -44,7 +44,7 @@ public class RepellentMode {
 
     public void play(int N, Context context, Repellent repellent) {
         // The index is remembered so that stop() can find this mode again.
-        iop = N;
+        playingIndex = N;
         // N must be between 0 and 4, or get() throws before the null check is reached.
         if (modeList != null && modeList.get(N) != null) {
             // Every mode ignores this 48000 value.
@@ -58,8 +58,8 @@ public class RepellentMode {
 
     // Stops the mode that was last started, whatever position is passed
     public void stop(int N, Repellent repellent) {
-        if (modeList != null && modeList.get(iop) != null) {
-            modeList.get(iop).stop();
+        if (modeList != null && modeList.get(playingIndex) != null) {
+            modeList.get(playingIndex).stop();
         }
 
         mrepellent = repellent;
@@ -69,28 +69,28 @@ public class RepellentMode {
     }
 
     public void mode(int i){
-        // The stored mode index defaults to 1 (indoor) when it has never been set.
+        // The stored menu style defaults to 1 (fan menu) when it has never been set.
         Preferences.getSharedPreference().putValue("moshi",i);
     }
     public int huoMode(){
         return (int) Preferences.getSharedPreference().getValue("moshi",1);
     }
 
-    public void turnBackground(int px){
-        Preferences.getSharedPreference().putValue("houtai",px);
+    public void turnBackground(int background){
+        Preferences.getSharedPreference().putValue("houtai",background);
     }
     public int huoTurnBackground(){
         return (int) Preferences.getSharedPreference().getValue("houtai",2);
     }
-    public void naZhongMode(int px){
-        Preferences.getSharedPreference().putValue("nazmoshi",px);
+    public void naZhongMode(int index){
+        Preferences.getSharedPreference().putValue("nazmoshi",index);
     }
     public int naZhongHuoMode(){
         // The default of 4 is the standard mode's list position.
         return (int) Preferences.getSharedPreference().getValue("nazmoshi",4);
     }
-    public void setDingShi(long ma){
-        Preferences.getSharedPreference().putValue("millis",ma);
+    public void setDingShi(long millis){
+        Preferences.getSharedPreference().putValue("millis",millis);
     }
     // Timer length in milliseconds, 20 hours by default
     public long getDingShi(){
