@@ -16,15 +16,15 @@ public class PlaySound {
     /**
      * 播放音乐
      *
-     * @param rate    音频资源
+     * @param resId   音频资源
      * @param context 上下文
      */
-    public static void play(int rate, Context context) {
-        mPlayResId = rate;
+    public static void play(int resId, Context context) {
+        mPlayResId = resId;
         ISPLAYSOUND = true;
         // MediaPlayer.create returns an already prepared player, so it is started right after this
         // call; its prepared event may already have passed when this listener is set.
-        mPlayer = MediaPlayer.create(context, rate);
+        mPlayer = MediaPlayer.create(context, resId);
         mPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 
             @Override
