@@ -14,7 +14,7 @@ import com.example.chenxiang.repellent.R;
 public class SendMailUtility {
     private Context c;
 
-    private String systemVersion = "", deviceModel = "", deviceSystemVersion = "";
+    private String appVersionName = "", deviceModel = "", deviceSystemVersion = "";
 
     private String appID = "";
 
@@ -46,12 +46,12 @@ public class SendMailUtility {
      * 发送邮件给开发者
      */
     public void sendEmail() {
-        systemVersion = getAppVersionName(c);
+        appVersionName = getAppVersionName(c);
         deviceModel = android.os.Build.MODEL;
         deviceSystemVersion = android.os.Build.VERSION.RELEASE;
         // Subject carries app version, device model, Android release and SDK level, so feedback
         // arrives with the device details already filled in.
-        String subject = c.getResources().getString(R.string.setting_group_zero_child_zero) + " - " + c.getResources().getString(R.string.app_name) + "(" + systemVersion + ")(" + deviceModel + ", " + deviceSystemVersion + ", " + android.os.Build.VERSION.SDK + ")";
+        String subject = c.getResources().getString(R.string.setting_group_zero_child_zero) + " - " + c.getResources().getString(R.string.app_name) + "(" + appVersionName + ")(" + deviceModel + ", " + deviceSystemVersion + ", " + android.os.Build.VERSION.SDK + ")";
         String[] CLIENT_ADDRESS = {MAIL_ADDRESS};
         String CLIENT_TITLE = c.getResources().getString(R.string.CHOOSE_CLIENT_TO_SENDMESSAGE);
         sendEmail(CLIENT_ADDRESS, subject, c.getResources().getString(R.string.MESSAGE_ISSUES_DESCRIPTION), CLIENT_TITLE);
